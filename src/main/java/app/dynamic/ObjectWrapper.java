@@ -1,0 +1,28 @@
+package app.dynamic;
+
+import android.os.IBinder;
+import android.os.IInterface;
+
+import com.google.android.gms.internal.np;
+
+public interface ObjectWrapper extends IInterface {
+
+  public static class Stub extends np
+      implements ObjectWrapper {
+
+    public static ObjectWrapper asInterface(IBinder binder) {
+      if (binder == null)
+        return null;
+      IInterface iinterface = binder.queryLocalInterface("com.google.android.gms.dynamic.IObjectWrapper");
+      if (iinterface != null && (iinterface instanceof ObjectWrapper))
+        return (ObjectWrapper) iinterface;
+      else
+        return new ObjectWrapperProxy(binder);
+    }
+
+    public Stub() {
+      attachInterface(this, "com.google.android.gms.dynamic.IObjectWrapper");
+    }
+  }
+
+}

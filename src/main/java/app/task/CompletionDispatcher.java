@@ -1,0 +1,34 @@
+package app.task;
+
+import java.util.Queue;
+
+final class CompletionDispatcher<TResult> {
+	private final Object lock;
+	private Queue<OnCompleteListener<TResult>> listeners;
+	private boolean dispatching;
+
+	CompletionDispatcher() {
+		this.lock = new Object();
+	}
+
+	public final void dispatch(Task<TResult> task) {
+
+		synchronized (this.lock) {
+			if (this.listeners == null || this.dispatching) {
+				return;
+			}
+			this.dispatching = true;
+		}
+		while (true) {
+			OnCompleteListener<TResult> onCompleteListener;
+			synchronized (this.lock) {
+				if ((onCompleteListener = this.listeners.poll()) == null) {
+					this.dispatching = false;
+					return;
+				}
+			}
+			onCompleteListener.onComplete(task);
+		}
+	}
+
+}

@@ -1,0 +1,60 @@
+package app.task;
+
+import com.google.android.gms.common.internal.z;
+
+final class TaskImpl<TResult> extends Task<TResult> {
+	private final Object lock;
+	private final CompletionDispatcher<TResult> dispatcher;
+	private boolean completed;
+
+	TaskImpl() {
+		this.lock = new Object();
+		this.dispatcher = new CompletionDispatcher<TResult>();
+	}
+
+	private final void checkNotComplete() {
+		z.b(!this.completed, "Task is already complete");
+
+	}
+
+	public final void setException(Exception exception) {
+
+		z.a(exception, "Exception must not be null");
+		synchronized (this.lock) {
+			this.checkNotComplete();
+			this.completed = true;
+		}
+		this.dispatcher.dispatch(this);
+	}
+
+	public final void setResult(TResult result) {
+		synchronized (this.lock) {
+			this.checkNotComplete();
+			this.completed = true;
+		}
+		this.dispatcher.dispatch(this);
+	}
+
+	public final boolean trySetException(Exception exception) {
+		z.a(exception, "Exception must not be null");
+		synchronized (this.lock) {
+			if (this.completed) {
+				return false;
+			}
+			this.completed = true;
+		}
+		this.dispatcher.dispatch(this);
+		return true;
+	}
+
+	public final boolean trySetResult(TResult result) {
+		synchronized (this.lock) {
+			if (this.completed) {
+				return false;
+			}
+			this.completed = true;
+		}
+		this.dispatcher.dispatch(this);
+		return true;
+	}
+}
