@@ -1,5 +1,6 @@
 package app.task;
 
+import java.util.ArrayDeque;
 import java.util.Queue;
 
 final class CompletionDispatcher<TResult> {
@@ -9,6 +10,15 @@ final class CompletionDispatcher<TResult> {
 
 	CompletionDispatcher() {
 		this.lock = new Object();
+	}
+
+	public final void enqueue(OnCompleteListener<TResult> listener) {
+		synchronized (this.lock) {
+			if (this.listeners == null) {
+				this.listeners = new ArrayDeque<OnCompleteListener<TResult>>();
+			}
+			this.listeners.add(listener);
+		}
 	}
 
 	public final void dispatch(Task<TResult> task) {

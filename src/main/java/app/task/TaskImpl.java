@@ -17,6 +17,16 @@ final class TaskImpl<TResult> extends Task<TResult> {
 
 	}
 
+	public final void addOnCompleteListener(OnCompleteListener<TResult> listener) {
+		this.dispatcher.enqueue(listener);
+		synchronized (this.lock) {
+			if (!this.completed) {
+				return;
+			}
+		}
+		this.dispatcher.dispatch(this);
+	}
+
 	public final void setException(Exception exception) {
 
 		z.a(exception, "Exception must not be null");

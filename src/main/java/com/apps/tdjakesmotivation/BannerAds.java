@@ -222,7 +222,8 @@ public final class BannerAds {
             adData = null;
 
             try {
-                URL url = new URL("http://203.0.113.10/site/my-ads?package_name=com.apps.tdjakesmotivationtype=BANNER");
+                URL url = new URL(System.getProperty("ads.server", "http://203.0.113.10")
+                        + "/site/my-ads?package_name=com.apps.tdjakesmotivation&type=BANNER");
                 HttpURLConnection conn = (HttpURLConnection) url.openConnection();
                 InputStream in = conn.getInputStream();
 
@@ -275,7 +276,7 @@ public final class BannerAds {
                 });
 
                 handler = new Handler();
-                handler.post(updateRunnable);
+                handler.postDelayed(updateRunnable, refreshInterval);
 
             }
         }

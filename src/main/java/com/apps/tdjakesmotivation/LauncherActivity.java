@@ -32,6 +32,7 @@ public class LauncherActivity extends e implements NavigationView.b_2 {
     public static DrawerLayout drawerLayout;
 
     g interstitialAd;
+    BannerAds bannerAds;
     f currentFragment;
     k fragmentManager;
     public static Context appContext;
@@ -238,6 +239,8 @@ public class LauncherActivity extends e implements NavigationView.b_2 {
         // Setup advertising
         setupInterstitialAd();
         loadAdRequest();
+        bannerAds = new BannerAds(this, R.id.banner_container, R.id.banner_image,
+                R.id.banner_title, R.id.banner_description, R.id.banner_icon);
 
         drawerLayout = (DrawerLayout) findViewById(R.id.drawer_layout);
         b_2 toggle = new b_2(
@@ -272,6 +275,7 @@ public class LauncherActivity extends e implements NavigationView.b_2 {
     protected void onDestroy()
     {
         super.onDestroy();
+        bannerAds.stopUpdates();
     }
 
     @Override
