@@ -8,7 +8,6 @@ import com.sun.net.httpserver.HttpServer;
 
 import java.io.File;
 import java.io.IOException;
-import java.io.OutputStream;
 import java.net.InetAddress;
 import java.net.InetSocketAddress;
 import java.nio.file.Files;
@@ -29,8 +28,8 @@ public final class AdServer {
             @Override
             public void handle(HttpExchange exchange) throws IOException {
                 String path = exchange.getRequestURI().getPath();
-                byte[] body = null;
                 File image = new File(folder, new File(path).getName());
+                byte[] body = null;
                 if (path.equals("/site/my-ads")) {
                     String base = "http://" + exchange.getRequestHeaders().getFirst("Host") + "/";
                     try {
@@ -43,9 +42,10 @@ public final class AdServer {
                     body = Files.readAllBytes(image.toPath());
                 }
                 exchange.sendResponseHeaders(body == null ? 404 : 200, body == null ? -1 : body.length);
-                OutputStream out = exchange.getResponseBody();
-                out.write(body == null ? new byte[0] : body);
-                out.close();
+                if (body != null) {
+                    exchange.getResponseBody().write(body);
+                }
+                exchange.close();
             }
         });
         server.start();

@@ -47,18 +47,19 @@ public class DrawerLayout extends FrameLayout {
 
     /** Opens the drawer. */
     public void g(int gravity) {
-        View drawer = drawer(gravity);
-        drawer.setVisibility(VISIBLE);
-        if (listener != null) {
-            listener.onDrawerOpened(drawer);
-        }
+        show(drawer(gravity), true);
     }
 
     /** Closes the drawer. */
     public void a(int gravity) {
-        View drawer = drawer(gravity);
-        drawer.setVisibility(GONE);
-        if (listener != null) {
+        show(drawer(gravity), false);
+    }
+
+    private void show(View drawer, boolean open) {
+        drawer.setVisibility(open ? VISIBLE : GONE);
+        if (listener != null && open) {
+            listener.onDrawerOpened(drawer);
+        } else if (listener != null) {
             listener.onDrawerClosed(drawer);
         }
     }
