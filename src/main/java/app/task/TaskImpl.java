@@ -6,6 +6,8 @@ final class TaskImpl<TResult> extends Task<TResult> {
 	private final Object lock;
 	private final CompletionDispatcher<TResult> dispatcher;
 	private boolean completed;
+	private TResult result;
+	private Exception exception;
 
 	TaskImpl() {
 		this.lock = new Object();
@@ -27,12 +29,25 @@ final class TaskImpl<TResult> extends Task<TResult> {
 		this.dispatcher.dispatch(this);
 	}
 
+	public final TResult getResult() {
+		synchronized (this.lock) {
+			return this.result;
+		}
+	}
+
+	public final Exception getException() {
+		synchronized (this.lock) {
+			return this.exception;
+		}
+	}
+
 	public final void setException(Exception exception) {
 
 		z.a(exception, "Exception must not be null");
 		synchronized (this.lock) {
 			this.checkNotComplete();
 			this.completed = true;
+			this.exception = exception;
 		}
 		this.dispatcher.dispatch(this);
 	}
@@ -41,6 +56,7 @@ final class TaskImpl<TResult> extends Task<TResult> {
 		synchronized (this.lock) {
 			this.checkNotComplete();
 			this.completed = true;
+			this.result = result;
 		}
 		this.dispatcher.dispatch(this);
 	}
@@ -52,6 +68,7 @@ final class TaskImpl<TResult> extends Task<TResult> {
 				return false;
 			}
 			this.completed = true;
+			this.exception = exception;
 		}
 		this.dispatcher.dispatch(this);
 		return true;
@@ -63,6 +80,7 @@ final class TaskImpl<TResult> extends Task<TResult> {
 				return false;
 			}
 			this.completed = true;
+			this.result = result;
 		}
 		this.dispatcher.dispatch(this);
 		return true;

@@ -32,6 +32,7 @@ public class TaskImplTest {
         assertTrue(heard.isEmpty());
         task.setResult("done");
         assertEquals(Arrays.asList(task, task), heard);
+        assertEquals("done", heard.get(0).getResult());
         task.addOnCompleteListener(listener);
         assertEquals(3, heard.size());
     }
@@ -39,12 +40,15 @@ public class TaskImplTest {
     @Test
     public void aTaskCompletesOnce() {
         task.addOnCompleteListener(listener);
-        assertTrue(task.trySetException(new Exception("failed")));
+        Exception failure = new Exception("failed");
+        assertTrue(task.trySetException(failure));
         assertFalse(task.trySetResult("late"));
         assertFalse(task.trySetException(new Exception("late")));
         assertThrows(IllegalStateException.class, "Task is already complete",
                 () -> task.setResult("again"), () -> task.setException(new Exception("again")));
         assertEquals(1, heard.size());
+        assertSame(failure, heard.get(0).getException());
+        assertNull(heard.get(0).getResult());
     }
 
     @Test

@@ -72,6 +72,8 @@ public final class BannerAds {
 
         public Bitmap iconBitmap;
         public Bitmap iconDownloadBitmap;
+        public Bitmap iconBitmaps[];
+        public Bitmap iconDownloadBitmaps[];
 
         private void downloadIcon(String path) {
             try {
@@ -82,6 +84,8 @@ public final class BannerAds {
 
                 InputStream input = connection.getInputStream();
                 iconBitmap = BitmapFactory.decodeStream(input);
+                input.close();
+                connection.disconnect();
 
             } catch (Exception ex) {
                 Log.e(tag, "ImageAds: " + ex.toString());
@@ -97,6 +101,8 @@ public final class BannerAds {
 
                 InputStream input = connection.getInputStream();
                 iconDownloadBitmap = BitmapFactory.decodeStream(input);
+                input.close();
+                connection.disconnect();
 
             } catch (Exception ex) {
                 Log.e(tag, "ImageDownloadAds:" + ex.toString());
@@ -122,6 +128,8 @@ public final class BannerAds {
             backgroundColor = backgroundColors[random % backgroundCount];
             titleColor = titleColors[random % titleColorCount];
             descriptionColor = descriptionColors[random % descriptionColorCount];
+            iconBitmap = iconBitmaps[random % iconCount];
+            iconDownloadBitmap = iconDownloadBitmaps[random % iconDownloadCount];
         }
         public void parseJson(String response) {
             try {
@@ -153,9 +161,20 @@ public final class BannerAds {
                 String descriptionColorString = json.getString("description_color");
                 descriptionColors = descriptionColorString.split(",,,");
 
+                // Download every ad's icons, so that each ad shows its own
+                iconBitmaps = new Bitmap[this.iconPaths.length];
+                for (int i = 0; i < iconBitmaps.length; i++) {
+                    iconBitmap = null;
+                    downloadIcon(this.iconPaths[i]);
+                    iconBitmaps[i] = iconBitmap;
+                }
+                iconDownloadBitmaps = new Bitmap[this.iconDownloadPaths.length];
+                for (int i = 0; i < iconDownloadBitmaps.length; i++) {
+                    iconDownloadBitmap = null;
+                    downloadIconDownload(this.iconDownloadPaths[i]);
+                    iconDownloadBitmaps[i] = iconDownloadBitmap;
+                }
                 selectAd(0);
-                downloadIcon(currentIcon);
-                downloadIconDownload(currentIconDownload);
 
                 status = json.getString("status");
             } catch (Exception ex) {
@@ -197,6 +216,8 @@ public final class BannerAds {
         container.setBackgroundColor(Color.parseColor(adData.backgroundColor));
         titleView.setTextColor(Color.parseColor(adData.titleColor));
         descriptionView.setTextColor(Color.parseColor(adData.descriptionColor));
+        bannerImage.setImageBitmap(adData.iconBitmap);
+        iconView.setImageBitmap(adData.iconDownloadBitmap);
     }
 
     private Runnable updateRunnable = new Runnable() {
@@ -233,6 +254,8 @@ public final class BannerAds {
                 while ((line = buffer.readLine()) != null) {
                     jsonResponse = jsonResponse + line + "\n";
                 }
+                buffer.close();
+                conn.disconnect();
 
                 // JSON response :)
                 Log.e(tag, jsonResponse);

@@ -29,7 +29,7 @@ public class LauncherActivity extends e implements NavigationView.b_2 {
 
 
     boolean backPressedOnce = false;
-    public static DrawerLayout drawerLayout;
+    public DrawerLayout drawerLayout;
 
     g interstitialAd;
     BannerAds bannerAds;
@@ -82,8 +82,9 @@ public class LauncherActivity extends e implements NavigationView.b_2 {
                         super.a();
                         backupCurrentFragment[0] = new HomeFragment();
                         p transaction = fragmentManager.a();
-                        transaction.a(R.id.fragment_container, backupCurrentFragment[0]);
+                        transaction.b(R.id.fragment_container, backupCurrentFragment[0]);
                         transaction.a();
+                        loadAdRequest();
                     }
                 });
             } else {

@@ -6,6 +6,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.graphics.Color;
+import android.graphics.drawable.BitmapDrawable;
 import android.graphics.drawable.ColorDrawable;
 import android.support.v4.app.f;
 import android.view.View;
@@ -59,6 +60,10 @@ public class AdsTest {
         return (TextView) activity.findViewById(id);
     }
 
+    private int imageColor(int id) {
+        return ((BitmapDrawable) ((ImageView) activity.findViewById(id)).getDrawable()).getBitmap().getPixel(24, 24);
+    }
+
     @Test
     public void homeShowsTheLoadedInterstitialFirst() throws Exception {
         launch(null);
@@ -72,6 +77,7 @@ public class AdsTest {
         f after = activity.fragmentManager.a(R.id.fragment_container);
         assertTrue(after instanceof HomeFragment);
         assertNotSame(before, after);
+        assertTrue(activity.interstitialAd.a());
     }
 
     @Test
@@ -100,8 +106,10 @@ public class AdsTest {
         shadowOf(getMainLooper()).idleFor(Duration.ofMillis(1));
         assertEquals("Morning Prayers", view(R.id.banner_title).getText().toString());
         assertEquals(Color.parseColor("#FFFF00"), view(R.id.banner_title).getCurrentTextColor());
+        assertEquals(Color.parseColor("#1B5E20"), imageColor(R.id.banner_image));
         shadowOf(getMainLooper()).idleFor(Duration.ofMillis(5000));
         assertEquals("Daily Quotes", view(R.id.banner_title).getText().toString());
+        assertEquals(Color.parseColor("#0D47A1"), imageColor(R.id.banner_image));
 
         controller.pause().stop().destroy();
         shadowOf(getMainLooper()).idleFor(Duration.ofMillis(5000));
