@@ -281,14 +281,6 @@ public final class BannerAds {
                 container.setVisibility(View.VISIBLE);
 
                 updateViews();
-                if (adData.iconBitmap != null) {
-                    bannerImage.setImageBitmap(adData.iconBitmap);
-                }
-
-                if (adData.iconDownloadBitmap != null) {
-                    iconView.setImageBitmap(adData.iconDownloadBitmap);
-                }
-
 
                 container.setOnClickListener(new View.OnClickListener() {
                     @Override
