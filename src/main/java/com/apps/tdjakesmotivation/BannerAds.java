@@ -192,12 +192,12 @@ public final class BannerAds {
 
     public BannerAds(Activity activity, int containerId, int bannerImageId, int titleId, int descriptionId, int iconId) {
         this.activity = activity;
-        container = (LinearLayout)activity.findViewById(containerId);
-        bannerImage = (ImageView) activity.findViewById(bannerImageId);
-        titleView = (TextView) activity.findViewById(titleId);
-        descriptionView = (TextView) activity.findViewById(descriptionId);
-        iconView = (ImageView) activity.findViewById(iconId);
-        adView = (AdView)activity.findViewById(R.id.adView);
+        container = activity.findViewById(containerId);
+        bannerImage = activity.findViewById(bannerImageId);
+        titleView = activity.findViewById(titleId);
+        descriptionView = activity.findViewById(descriptionId);
+        iconView = activity.findViewById(iconId);
+        adView = activity.findViewById(R.id.adView);
 
         new FetchAdsTask().execute();
     }

@@ -165,7 +165,7 @@ public class LauncherActivity extends e implements NavigationView.b_2 {
             transaction.b(R.id.fragment_container, backupCurrentFragment[0]);
             transaction.a();
         }
-        drawerLayout = (DrawerLayout) findViewById(R.id.drawer_layout);
+        drawerLayout = findViewById(R.id.drawer_layout);
         drawerLayout.a(Gravity.START);
         return true;
     }
@@ -200,7 +200,7 @@ public class LauncherActivity extends e implements NavigationView.b_2 {
         if (currentIndex > 0) {
             HomeFragment.webView.goBack();
         } else {
-            drawerLayout = (DrawerLayout) findViewById(R.id.drawer_layout);
+            drawerLayout = findViewById(R.id.drawer_layout);
             if (drawerLayout.e(Gravity.START)) {
                 drawerLayout.a(Gravity.START);
             } else {
@@ -243,12 +243,12 @@ public class LauncherActivity extends e implements NavigationView.b_2 {
         bannerAds = new BannerAds(this, R.id.banner_container, R.id.banner_image,
                 R.id.banner_title, R.id.banner_description, R.id.banner_icon);
 
-        drawerLayout = (DrawerLayout) findViewById(R.id.drawer_layout);
+        drawerLayout = findViewById(R.id.drawer_layout);
         b_2 toggle = new b_2(
                 this, drawerLayout, null, R.string.navigation_drawer_open, R.string.navigation_drawer_close);
         drawerLayout.setDrawerListener(toggle);
         toggle.b();
-        NavigationView navigationView = (NavigationView) findViewById(R.id.nav_view);
+        NavigationView navigationView = findViewById(R.id.nav_view);
         navigationView.setNavigationItemSelectedListener(this);
         // Resolves icon missing issue
         navigationView.setItemIconTintList(null);

@@ -57,7 +57,7 @@ public class AdsTest {
     }
 
     private TextView view(int id) {
-        return (TextView) activity.findViewById(id);
+        return activity.findViewById(id);
     }
 
     private int imageColor(int id) {

@@ -34,7 +34,7 @@ public class LaunchApp {
         finishBannerFetch();
 
         System.out.println("Title: " + activity.getTitle());
-        ViewGroup drawer = (ViewGroup) activity.findViewById(R.id.nav_view);
+        ViewGroup drawer = activity.findViewById(R.id.nav_view);
         for (int i = 0; i < drawer.getChildCount(); i++) {
             System.out.println("Drawer: " + ((TextView) drawer.getChildAt(i)).getText());
         }

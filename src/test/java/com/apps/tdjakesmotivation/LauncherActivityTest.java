@@ -50,7 +50,7 @@ public class LauncherActivityTest {
     @Before
     public void launch() {
         activity = Robolectric.buildActivity(LauncherActivity.class).setup().get();
-        drawer = (DrawerLayout) activity.findViewById(R.id.drawer_layout);
+        drawer = activity.findViewById(R.id.drawer_layout);
         rater = activity.getSharedPreferences("apprater", 0);
     }
 
