@@ -45,7 +45,7 @@ public class AppRater {
     }
 
     public static void appLaunched(Context context) {
-        SharedPreferences prefs = context.getSharedPreferences("apprater", 0);
+        SharedPreferences prefs = context.getSharedPreferences("apprater", Context.MODE_PRIVATE);
         if (prefs.getBoolean("dontshowagain", false)) {
             LauncherActivity.killApp();
             return;

@@ -285,7 +285,7 @@ public final class BannerAds {
                 container.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View view) {
-                        activity.startActivity(new Intent("android.intent.action.VIEW", Uri.parse(adData.currentUrl)));
+                        activity.startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(adData.currentUrl)));
 
                     }
                 });

@@ -1,5 +1,6 @@
 package com.apps.tdjakesmotivation;
 
+import android.Manifest;
 import android.content.Context;
 import android.content.Intent;
 import android.content.pm.PackageManager;
@@ -230,10 +231,9 @@ public class LauncherActivity extends e implements NavigationView.b_2 {
         Typeface tf = Typeface.createFromAsset(getAssets(), "616.ttf");
 
         // Check Build for run Android 6.0
-        if (android.os.Build.VERSION.SDK_INT >= 23) {
-            String writeExternalStorage = "android.permission.WRITE_EXTERNAL_STORAGE";
-            String readExternalStorage = "android.permission.READ_EXTERNAL_STORAGE";
-            String permissions[] = {writeExternalStorage, readExternalStorage};
+        if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.M) {
+            String permissions[] = {Manifest.permission.WRITE_EXTERNAL_STORAGE,
+                    Manifest.permission.READ_EXTERNAL_STORAGE};
             requestPermissions(permissions, 2909);
         }
 
