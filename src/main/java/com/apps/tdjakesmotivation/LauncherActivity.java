@@ -97,67 +97,67 @@ public class LauncherActivity extends e implements NavigationView.b_2 {
         } else if (id == R.id.nav_rate_app) {
             Intent myIntent = new Intent(Intent.ACTION_VIEW,
                     Uri.parse("market://details?id=com.apps.tdjakesmotivation"));
-            myIntent.setFlags(myIntent.FLAG_ACTIVITY_NEW_TASK);
+            myIntent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
             appContext.startActivity(myIntent);
         } else if(id == R.id.nav_joyce_meyer_devotional) {
             Intent myIntent = new Intent(Intent.ACTION_VIEW,
                     Uri.parse("market://details?id=com.apps.joycemeyerdevotional"));
-            myIntent.setFlags(myIntent.FLAG_ACTIVITY_NEW_TASK);
+            myIntent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
             appContext.startActivity(myIntent);
         } else if(id == R.id.nav_joyce_meyer_sermons) {
             Intent myIntent = new Intent(Intent.ACTION_VIEW,
                     Uri.parse("market://details?id=com.apps.joycemeyer.joycemeyerssermonsquotes"));
-            myIntent.setFlags(myIntent.FLAG_ACTIVITY_NEW_TASK);
+            myIntent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
             appContext.startActivity(myIntent);
         } else if(id == R.id.nav_joel_osteen_sermons) {
             Intent myIntent = new Intent(Intent.ACTION_VIEW,
                     Uri.parse("market://details?id=com.sampledev.joelosteen"));
-            myIntent.setFlags(myIntent.FLAG_ACTIVITY_NEW_TASK);
+            myIntent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
             appContext.startActivity(myIntent);
         } else if(id == R.id.nav_td_jakes_sermons) {
             Intent myIntent = new Intent(Intent.ACTION_VIEW,
                     Uri.parse("market://details?id=com.apps.tdjakes.tdjakessermons"));
-            myIntent.setFlags(myIntent.FLAG_ACTIVITY_NEW_TASK);
+            myIntent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
             appContext.startActivity(myIntent);
         } else if(id == R.id.nav_td_jakes_motivation) {
             Intent myIntent = new Intent(Intent.ACTION_VIEW,
                     Uri.parse("market://details?id=com.apps.tdjakesmotivation"));
-            myIntent.setFlags(myIntent.FLAG_ACTIVITY_NEW_TASK);
+            myIntent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
             appContext.startActivity(myIntent);
         } else if(id == R.id.nav_joyce_meyer_daily_devotional) {
             Intent myIntent = new Intent(Intent.ACTION_VIEW,
                     Uri.parse("market://details?id=com.apps.joycemeyerdailydevotional"));
-            myIntent.setFlags(myIntent.FLAG_ACTIVITY_NEW_TASK);
+            myIntent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
             appContext.startActivity(myIntent);
         } else if(id == R.id.nav_joel_osteen_daily) {
             Intent myIntent = new Intent(Intent.ACTION_VIEW,
                     Uri.parse("market://details?id=com.apps.joelosteendaily"));
-            myIntent.setFlags(myIntent.FLAG_ACTIVITY_NEW_TASK);
+            myIntent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
             appContext.startActivity(myIntent);
         } else if(id == R.id.nav_joel_osteen_podcasts) {
             Intent myIntent = new Intent(Intent.ACTION_VIEW,
                     Uri.parse("market://details?id=com.apps.joelosteenpodcasts"));
-            myIntent.setFlags(myIntent.FLAG_ACTIVITY_NEW_TASK);
+            myIntent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
             appContext.startActivity(myIntent);
         } else if(id == R.id.nav_joyce_meyer_podcasts) {
             Intent myIntent = new Intent(Intent.ACTION_VIEW,
                     Uri.parse("market://details?id=com.apps.joycemeyerpodcasts"));
-            myIntent.setFlags(myIntent.FLAG_ACTIVITY_NEW_TASK);
+            myIntent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
             appContext.startActivity(myIntent);
         } else if(id == R.id.nav_td_jakes_quotes) {
             Intent myIntent = new Intent(Intent.ACTION_VIEW,
                     Uri.parse("market://details?id=com.apps.tdjakesquotes"));
-            myIntent.setFlags(myIntent.FLAG_ACTIVITY_NEW_TASK);
+            myIntent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
             appContext.startActivity(myIntent);
         } else if(id == R.id.nav_td_jakes_motivationalspeeches) {
             Intent myIntent = new Intent(Intent.ACTION_VIEW,
                     Uri.parse("market://details?id=com.apps.tdjakesmotivationalspeeches"));
-            myIntent.setFlags(myIntent.FLAG_ACTIVITY_NEW_TASK);
+            myIntent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
             appContext.startActivity(myIntent);
         } else if(id == R.id.nav_td_jakes_podcasts) {
             Intent myIntent = new Intent(Intent.ACTION_VIEW,
                     Uri.parse("market://details?id=com.apps.tdjakespodcasts"));
-            myIntent.setFlags(myIntent.FLAG_ACTIVITY_NEW_TASK);
+            myIntent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
             appContext.startActivity(myIntent);
         }
 
