@@ -178,7 +178,7 @@ public final class BannerAds {
 
                 status = json.getString("status");
             } catch (Exception ex) {
-                Log.e(tag, "" + ex.toString());
+                Log.e(tag, ex.toString());
             }
         }
 

@@ -20,7 +20,6 @@ import android.view.Gravity;
 import android.view.Menu;
 import android.view.MenuItem;
 import android.webkit.WebBackForwardList;
-import android.webkit.WebView;
 import android.widget.Toast;
 
 import com.apps.tdjakesmotivation.fragment.HomeFragment;
@@ -40,8 +39,7 @@ public class LauncherActivity extends e implements NavigationView.b_2 {
 
     // Kill app fully
     public static void killApp() {
-        int p = android.os.Process.myPid();
-        android.os.Process.killProcess(p);
+        android.os.Process.killProcess(android.os.Process.myPid());
     }
 
     private void setupActionBar() {
@@ -194,9 +192,8 @@ public class LauncherActivity extends e implements NavigationView.b_2 {
     @Override
     public void onBackPressed(){
 
-        WebView webView = HomeFragment.webView;
-        WebBackForwardList mWebBackForwardList = webView.copyBackForwardList();
-        int currentIndex = mWebBackForwardList.getCurrentIndex();
+        WebBackForwardList backForwardList = HomeFragment.webView.copyBackForwardList();
+        int currentIndex = backForwardList.getCurrentIndex();
 
         if (currentIndex > 0) {
             HomeFragment.webView.goBack();
