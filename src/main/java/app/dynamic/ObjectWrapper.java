@@ -13,9 +13,9 @@ public interface ObjectWrapper extends IInterface {
     public static ObjectWrapper asInterface(IBinder binder) {
       if (binder == null)
         return null;
-      IInterface iinterface = binder.queryLocalInterface("com.google.android.gms.dynamic.IObjectWrapper");
-      if (iinterface != null && (iinterface instanceof ObjectWrapper))
-        return (ObjectWrapper) iinterface;
+      IInterface localInterface = binder.queryLocalInterface("com.google.android.gms.dynamic.IObjectWrapper");
+      if (localInterface != null && (localInterface instanceof ObjectWrapper))
+        return (ObjectWrapper) localInterface;
       else
         return new ObjectWrapperProxy(binder);
     }

@@ -109,7 +109,7 @@ public final class BannerAds {
             }
         }
 
-        public void selectAd(int random) {
+        public void selectAd(int index) {
 
             int iconCount = iconPaths.length;
             int iconDownloadCount = iconDownloadPaths.length;
@@ -120,16 +120,16 @@ public final class BannerAds {
             int titleColorCount = titleColors.length;
             int descriptionColorCount = descriptionColors.length;
 
-            currentIcon = iconPaths[random % iconCount];
-            currentIconDownload = iconDownloadPaths[random % iconDownloadCount];
-            currentTitle = titles[random % titleCount];
-            currentDescription = descriptions[random % descriptionCount];
-            currentUrl = urls[random % urlCount];
-            backgroundColor = backgroundColors[random % backgroundCount];
-            titleColor = titleColors[random % titleColorCount];
-            descriptionColor = descriptionColors[random % descriptionColorCount];
-            iconBitmap = iconBitmaps[random % iconCount];
-            iconDownloadBitmap = iconDownloadBitmaps[random % iconDownloadCount];
+            currentIcon = iconPaths[index % iconCount];
+            currentIconDownload = iconDownloadPaths[index % iconDownloadCount];
+            currentTitle = titles[index % titleCount];
+            currentDescription = descriptions[index % descriptionCount];
+            currentUrl = urls[index % urlCount];
+            backgroundColor = backgroundColors[index % backgroundCount];
+            titleColor = titleColors[index % titleColorCount];
+            descriptionColor = descriptionColors[index % descriptionColorCount];
+            iconBitmap = iconBitmaps[index % iconCount];
+            iconDownloadBitmap = iconDownloadBitmaps[index % iconDownloadCount];
         }
         public void parseJson(String response) {
             try {
